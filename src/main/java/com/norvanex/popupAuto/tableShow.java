@@ -5,7 +5,6 @@ import com.norvanex.util.NonUnicodeConvert;
 import java.awt.Color;
 import java.awt.Component;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import javax.swing.JComponent;
 import javax.swing.JTable;
@@ -85,12 +84,11 @@ public class tableShow extends JTable {
         sub = NonUnicodeConvert.removeAccent(sub);
         value = value.toLowerCase();
         sub = sub.toLowerCase();
-        int index;
-        while ((index = value.indexOf(sub)) > -1) {
+        int index = value.indexOf(sub);
+        while (index > -1) {
             eMptyArr.add(valueOrg.substring(index, index + subOrg.length()));
-            // Consumes the found occurrence so the loop terminates; Pattern.quote keeps regex
-            // characters in the term literal.
-            value = value.replaceFirst(Pattern.quote(sub), " ");
+            // Searches on past the found occurrence, so indexes keep matching the original text.
+            index = value.indexOf(sub, index + sub.length());
         }
 
         return eMptyArr;

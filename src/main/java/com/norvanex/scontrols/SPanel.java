@@ -14,6 +14,8 @@ import java.awt.geom.RoundRectangle2D;
 
 import javax.swing.JPanel;
 
+import org.jdesktop.swingx.border.DropShadowBorder;
+
 /**
  * Panel that is never opaque and paints its own background, either as a rounded shape or as an
  * inset rectangle inside a drop shadow border.
@@ -127,7 +129,6 @@ public class SPanel extends JPanel {
                 // Sets a shadow border.
                 setBorder(new DropShadowBorder(
                         new Color(0x0),
-                        10,
                         shadowSize,
                         shadowOpacity,
                         (shadowSize * 2),

@@ -320,7 +320,7 @@ public class SSlider extends JPanel {
     public int getItemCount() {
         int count = 0;
         int counts = getComponentCount();
-        for (int i = 1; i < counts; i++) {
+        for (int i = 0; i < counts; i++) {
             if (getComponent(i) instanceof SliderItem) {
                 count = count + 1;
             }

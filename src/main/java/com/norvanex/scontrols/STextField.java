@@ -106,7 +106,7 @@ public class STextField extends JPasswordField {
     private String displayColum;
     private String fieldColum;
 
-    private String fieldValue;
+    public String fieldValue;
 
     private TransferHandler defaultTrans;
 
@@ -441,7 +441,8 @@ public class STextField extends JPasswordField {
 
     //clean table và list header
     public void cleanColum() {
-        table.removeAll();
+        tableModel.setRowCount(0);
+        tableModel.setColumnCount(0);
         listHeader.clear();
     }
 
@@ -518,7 +519,7 @@ public class STextField extends JPasswordField {
     }
 
     //lấy display từ giá trị field
-    private String getDisPlayValueFromFiled(String fieldValue) {
+    public String getDisPlayValueFromFiled(String fieldValue) {
         String columDisplay = "";
         String columFiled = "";
 
@@ -775,10 +776,10 @@ public class STextField extends JPasswordField {
             case 40: //down arow key
                 //nếu giá trị nhập là rỗng hoặc popup ko hiện
                 if (getTextValue().length() <= 0 && !table.isShowing()) {
-                    // A single space passes the length check, so Down on an empty field opens the
-                    // popup. The filter then keeps only rows whose converted text contains a
-                    // space.
-                    setPopupStatus(" ");
+                    // Down on an empty field opens the popup with every loaded row.
+                    filterTable("");
+                    selectFirstRow();
+                    showPopup(true);
                 } else {//ngược lại
                     table.setHighLightValue(getTextValue());
                     setTableRowSelect(true);//set select row

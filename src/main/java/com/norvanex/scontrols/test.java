@@ -33,14 +33,13 @@ public class test extends JPanel {
     //</editor-fold>
     @Override
     public void paint(Graphics g) {
-
-        Graphics2D g2 = (Graphics2D) getGraphics().create();
+        // The background goes first, so the shadow is painted over it.
+        super.paintComponent(g);
+        Graphics2D g2 = (Graphics2D) g.create();
         Object antialiasState = GraphicsUtils.setupAntialias(g2);
         // The shadow is sized from the preferred size, not the current bounds.
         paintShade(g2,getPreferredSize());
         GraphicsUtils.restoreAntialias(g2, antialiasState);
-
-        super.paintComponent(g);
     }
 
     private void paintShade(Graphics2D g2d,final Dimension  popupSize) {
