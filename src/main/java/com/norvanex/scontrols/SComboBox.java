@@ -15,6 +15,7 @@ import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.Painter;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
@@ -188,6 +189,12 @@ public class SComboBox extends JComboBox{
         
         // Nimbus applies these per-component defaults instead of the global ones
         this.putClientProperty("Nimbus.Overrides",comboUI);
+        // The arrow button reads only its own overrides, so it gets these too.
+        for (Component child : getComponents()) {
+            if (child instanceof JComponent) {
+                ((JComponent) child).putClientProperty("Nimbus.Overrides", comboUI);
+            }
+        }
     }
     //</editor-fold>
 
