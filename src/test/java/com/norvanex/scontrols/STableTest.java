@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import com.norvanex.event.AutoEvent;
 import com.norvanex.event.NewRowEvent;
 
+import java.awt.Component;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,9 @@ class STableTest {
             assertEquals(2, event.getCol());
             assertFalse(event.isIsAutoCell());
             assertEquals("c", table.getCellValue(0, 2));
+            Component header = table.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(table, "A", false, false, -1, 0);
+            assertEquals(table.gets_HeaderBackground(), header.getBackground());
+            assertEquals(table.gets_HeaderFont(), header.getFont());
         });
     }
 
