@@ -8,7 +8,6 @@ import static com.norvanex.Gui.press;
 import static com.norvanex.Gui.show;
 import static com.norvanex.Gui.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.norvanex.event.AutoEvent;

@@ -15,6 +15,7 @@ import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.FocusEvent;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 
@@ -100,7 +101,7 @@ class STextFieldTest {
             STextField plain = field("NORMAL");
             STextField hinted = field("NORMAL");
             hinted.sets_placeholder("Name");
-            assertFalse(java.util.Arrays.equals(pixels(plain), pixels(hinted)));
+            assertFalse(Arrays.equals(pixels(plain), pixels(hinted)));
             plain.setText("x");
             hinted.setText("x");
             assertArrayEquals(pixels(plain), pixels(hinted));
