@@ -767,8 +767,11 @@ public class STextField extends JPasswordField {
         switch (KeyCode) {
             case 10: //enter pressed
             case 9: //tab pressed
-                getTableSelectedData();
-                showPopup(false);
+                // Only an open popup is chosen from: the key that moved focus here keeps the value.
+                if (isPopupShow()) {
+                    getTableSelectedData();
+                    showPopup(false);
+                }
                 break;
             case 38: //up arow keyr
                 setTableRowSelect(false);

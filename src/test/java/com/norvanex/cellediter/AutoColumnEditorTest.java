@@ -120,6 +120,27 @@ class AutoColumnEditorTest {
     }
 
     @Test
+    void tabOrEnterThatMovesIntoACellKeepsItsValueAndFiresNothing() throws Exception {
+        edt(() -> {
+            ((DefaultTableModel) table.getModel()).addRow(new Object[]{"2", null, null});
+            table.setCellFocus(0, CITY);
+            type(editor(), "hue");
+            press(editor(), KeyEvent.VK_ENTER);
+            assertEquals(1, events.size());
+            // the key that moved the edit here is released in this cell's closed editor
+            table.setCellFocus(1, CITY);
+            key(editor(), KeyEvent.KEY_RELEASED, KeyEvent.VK_TAB);
+            assertEquals(null, table.getCellValue(1, CITY));
+            table.setCellValue("HN", 0, CITY);
+            table.setCellFocus(0, CITY);
+            key(editor(), KeyEvent.KEY_RELEASED, KeyEvent.VK_ENTER);
+            assertEquals("HN", table.getCellValue(0, CITY));
+            assertEquals("Hà Nội", editor().getText());
+            assertEquals(2, events.size());
+        });
+    }
+
+    @Test
     void editingAFilledCellShowsItsNameAndFiresNothing() throws Exception {
         edt(() -> {
             table.setCellValue("HP", 0, CITY);
