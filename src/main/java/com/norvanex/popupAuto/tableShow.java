@@ -51,8 +51,8 @@ public class tableShow extends JTable {
 
         @Override
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
-            // A null or blank term leaves the value unchanged.
-            if (subValue != null && !subValue.trim().isEmpty() && !subValue.equals("")) {
+            // A null value, or a null or blank term, leaves the value unchanged.
+            if (value != null && subValue != null && !subValue.trim().isEmpty() && !subValue.equals("")) {
                 ArrayList<String> listreplace = getIndexsReplace(value.toString(), subValue);
                 if (listreplace.size() > 0) {
                     for (String sub1 : listreplace) {

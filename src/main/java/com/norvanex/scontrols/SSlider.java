@@ -22,6 +22,7 @@ import java.util.List;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -285,6 +286,10 @@ public class SSlider extends JPanel {
 
     public void setSelectedItem(String name) {
         SliderItem item = (SliderItem) getitem(name);
+        // getitem falls back to the first item when no item has the name.
+        if (!item.getName().equals(name)) {
+            return;
+        }
         item.setSelected(true);
         // Previous name is saved before the current one is overwritten. Listeners run before the
         // colors change, so they see the new names with the old colors.
@@ -430,14 +435,17 @@ public class SSlider extends JPanel {
                 public void run() {
                     int i = getWidth();
                     while (i > minSliderWidth) {
-                        if (open) {
+                        // The field, not the parameter, so a click during the slide stops it.
+                        if (SSlider.this.open) {
                             break;
                         }
                         i -= 2;
                         Dimension ec = getSize();
                         ec.width = i;
-                        setPreferredSize(ec);
-                        SSlider.this.revalidate();
+                        SwingUtilities.invokeLater(() -> {
+                            setPreferredSize(ec);
+                            SSlider.this.revalidate();
+                        });
                         try {
                             Thread.sleep(1);
                         } catch (InterruptedException ex) {
@@ -455,14 +463,16 @@ public class SSlider extends JPanel {
                 public void run() {
                     int i = getWidth();
                     while (i < maxSliderWidth) {
-                        if (!open) {
+                        if (!SSlider.this.open) {
                             break;
                         }
                         i += 2;
                         Dimension ec = getSize();
                         ec.width = i;
-                        setPreferredSize(ec);
-                        SSlider.this.revalidate();
+                        SwingUtilities.invokeLater(() -> {
+                            setPreferredSize(ec);
+                            SSlider.this.revalidate();
+                        });
                         try {
                             Thread.sleep(1);
                         } catch (InterruptedException ex) {

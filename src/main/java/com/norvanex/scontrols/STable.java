@@ -370,8 +370,8 @@ public class STable extends JTable{
     
     /**
      * If the target is not editable, the search moves right, wrapping to column 0 of the next row.
-     * Past the last row it appends a row unless the original target row has empty required cells,
-     * in which case it stops without focusing anything.
+     * Past the last row it appends a row unless the last row has empty required cells, in which
+     * case it stops without focusing anything.
      */
     private void setNextCellFocus(int row , int col , int colCount) {
      if (!this.isCellEditable(row, col)) {
@@ -392,7 +392,7 @@ public class STable extends JTable{
               nextRow++;
            }
            if (nextRow >= tableModel.getRowCount()) {
-              if (!rowHasNullData(row , colCount)) {
+              if (!rowHasNullData(nextRow - 1 , colCount)) {
                 Object obj[] = new Object[colCount];
                 tableModel.addRow(obj); 
                 fireAddNewRowEvent(nextRow,nextRow -1);
@@ -414,9 +414,9 @@ public class STable extends JTable{
    
     /**
      * Returns true when any column not marked as allowing null holds null or blank text. A null
-     * model value still counts as filled when the active JTextField editor has non-blank text,
-     * since that edit is not yet committed. Example: with row ["a", " ", null] and column 2
-     * allowed null, column 1 makes it true.
+     * model value still counts as filled when it is the cell being edited and its JTextField
+     * editor has non-blank text, since that edit is not yet committed. Example: with row
+     * ["a", " ", null] and column 2 allowed null, column 1 makes it true.
      */
     private boolean rowHasNullData(int row , int colCount) {
        DefaultTableModel tableModel = (DefaultTableModel) this.getModel();
@@ -424,7 +424,7 @@ public class STable extends JTable{
        for (int i = 0 ; i <= colCount-1 ; i++ ) {
              if (this.isColumnAllowNull(i) == false) {
                if (tableModel.getValueAt(row ,i) == null) {
-                   if (this.getEditorComponent() instanceof JTextField){
+                   if (this.getEditingRow() == row && this.getEditingColumn() == i && this.getEditorComponent() instanceof JTextField){
                         JTextField editor = (JTextField)this.getEditorComponent();
                         String value = editor.getText();
                         if (value == null || value.trim().equals("")) {

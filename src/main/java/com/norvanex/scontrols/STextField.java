@@ -28,6 +28,7 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Area;
 import java.awt.geom.Rectangle2D;
 import java.awt.geom.RoundRectangle2D;
+import java.math.BigInteger;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -35,6 +36,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
+import java.util.regex.Pattern;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -554,8 +557,8 @@ public class STextField extends JPasswordField {
         if (columnDisplayIndex >= 0 && columnFieldIndex >= 0) {//nếu tồn tại column
             for (int i = 0; i < tableModel.getRowCount(); i++) {//duyệt các row
                 //lấy giá trị field so sánh với giá trị nhập
-                if (tableModel.getValueAt(i, columnFieldIndex).toString().trim().equals(fieldValue.trim())) {
-                    displayValue = tableModel.getValueAt(i, columnDisplayIndex).toString();
+                if (Objects.toString(tableModel.getValueAt(i, columnFieldIndex), "").trim().equals(fieldValue.trim())) {
+                    displayValue = Objects.toString(tableModel.getValueAt(i, columnDisplayIndex), "");
                     setText(displayValue);
                 }
             }
@@ -650,7 +653,7 @@ public class STextField extends JPasswordField {
         // This makes matching ignore case and accents.
         sorter.setStringConverter(new TableStringConverter() {
             public String toString(TableModel model, int row, int column) {
-                return NonUnicodeConvert.removeAccent(model.getValueAt(row, column).toString()).toLowerCase();
+                return NonUnicodeConvert.removeAccent(Objects.toString(model.getValueAt(row, column), "")).toLowerCase();
             }
         });
 
@@ -716,10 +719,10 @@ public class STextField extends JPasswordField {
                 //nếu tên field của header bằng tên field display
                 if (headerName.equals(displayColum)) {
                     //lấy data theo column và row đang chọn
-                    setText(table.getValueAt(table.getSelectedRow(), i).toString());
+                    setText(Objects.toString(table.getValueAt(table.getSelectedRow(), i), ""));
                 } else if (headerName.equals(fieldColum)) {//nếu tên field của header bằng tên field field
                     //lấy data theo column và row đang chọn lưu vào field value
-                    fieldValue = table.getValueAt(table.getSelectedRow(), i).toString();
+                    fieldValue = Objects.toString(table.getValueAt(table.getSelectedRow(), i), "");
                 }
             }
         } else {
@@ -818,7 +821,7 @@ public class STextField extends JPasswordField {
             }
         }
         table.setRowSelectionInterval(nextRow, nextRow);
-        table.scrollRectToVisible(table.getCellRect(nextRow, nextRow, true));
+        table.scrollRectToVisible(table.getCellRect(nextRow, 0, true));
     }
 
     //filter data for table for auto complete
@@ -827,8 +830,8 @@ public class STextField extends JPasswordField {
         RowFilter<DefaultTableModel, Object> rf = null;
         //nếu độ dài chuỗi lọc lớn hơn 0
         if (text.length() > 0) {
-            //set giản đồ lọc rowfilter
-            rf = RowFilter.regexFilter(NonUnicodeConvert.removeAccent(text).toLowerCase());
+            //set giản đồ lọc rowfilter; quoted, so the typed text matches literally
+            rf = RowFilter.regexFilter(Pattern.quote(NonUnicodeConvert.removeAccent(text).toLowerCase()));
         }
         //set giản đồ cho rowsoter của table
 
@@ -907,7 +910,7 @@ public class STextField extends JPasswordField {
                 g2.setFont(placeholderFont);
                 g2.setPaint(placeholderForeGround);
                 //tính vị trí ascent của font để vẽ vào centerY cho đẹp
-                FontMetrics fm = g.getFontMetrics();
+                FontMetrics fm = g2.getFontMetrics();
                 int msgAscent = fm.getAscent();
                 // The baseline is centered by half the ascent. For example, a height of 30 and an
                 // ascent of 12 give 15 + 6 = 21.
@@ -1033,8 +1036,8 @@ public class STextField extends JPasswordField {
     }
 
     private void textNumberFormat() {
-        // A long is formatted, so there are never decimals. For example, "1234567" becomes
-        // "1,234,567".
+        // A whole number of any length is formatted, so there are never decimals. For example,
+        // "1234567" becomes "1,234,567".
         DecimalFormat formatter = new DecimalFormat("#,###.##");
         String text = getTextValue();
 
@@ -1046,7 +1049,7 @@ public class STextField extends JPasswordField {
         if (text == null || text.equals("") || text.isEmpty()) {
             setText(text);
         } else {
-            long number = Long.parseLong(text);
+            BigInteger number = new BigInteger(text);
             text = formatter.format(number);
             setText(text);
         }

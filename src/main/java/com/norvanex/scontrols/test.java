@@ -33,13 +33,17 @@ public class test extends JPanel {
     //</editor-fold>
     @Override
     public void paint(Graphics g) {
-        // The background goes first, so the shadow is painted over it.
+        // The background goes first, so the shadow is painted over it; the border and children
+        // come last.
         super.paintComponent(g);
         Graphics2D g2 = (Graphics2D) g.create();
         Object antialiasState = GraphicsUtils.setupAntialias(g2);
         // The shadow is sized from the preferred size, not the current bounds.
         paintShade(g2,getPreferredSize());
         GraphicsUtils.restoreAntialias(g2, antialiasState);
+        g2.dispose();
+        paintBorder(g);
+        paintChildren(g);
     }
 
     private void paintShade(Graphics2D g2d,final Dimension  popupSize) {

@@ -110,7 +110,7 @@ public class TableWebListView extends JPanel {
         });
 
         listview.setOpaque(true);
-        listview.setBackground(itemBackground);
+        listview.setBackground(listViewBackground);
     }
 
     private void repaintScroll(JScrollPane scroll) {
@@ -213,6 +213,8 @@ public class TableWebListView extends JPanel {
         setItemMouseEvent(item);
         setItemProperties(item,width);
         listview.add(item);
+        listview.revalidate();
+        listview.repaint();
     }
 
 
@@ -227,7 +229,7 @@ public class TableWebListView extends JPanel {
                     break;
                 }
             }
-        } else listview.removeAll();
+        } else if (((TableWebItem) listview.getComponent(0)).getId().equals(id)) listview.removeAll();
 
         // Swing does not lay out again after remove on its own; revalidate and repaint are needed.
         listview.revalidate();

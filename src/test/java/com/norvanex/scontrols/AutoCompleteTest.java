@@ -173,6 +173,23 @@ class AutoCompleteTest {
     }
 
     @Test
+    void typedTextMatchesLiterallyAndEmptyCellsAreSkipped() throws Exception {
+        edt(() -> {
+            type(field, "(");
+            assertEquals(List.of(), rows());
+            // NAME is not selected, so every City cell stays empty
+            field.loadData(db.createStatement().executeQuery("SELECT CODE FROM CITY"));
+            field.setText("");
+            type(field, "hu");
+            assertEquals(List.of("HUE"), rows());
+            assertEquals("", rendered(popup(), 0, 1));
+            press(field, KeyEvent.VK_ENTER);
+            assertEquals("HUE", field.getFieldValue());
+            assertEquals("", field.getText());
+        });
+    }
+
+    @Test
     void cleanColumLetsANewSetOfColumnsBeLoaded() throws Exception {
         edt(() -> {
             field.cleanColum();

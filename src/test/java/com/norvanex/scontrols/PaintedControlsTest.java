@@ -14,8 +14,10 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.plaf.basic.ComboPopup;
 
 import org.jdesktop.swingx.border.DropShadowBorder;
@@ -117,6 +119,10 @@ class PaintedControlsTest {
             test panel = new test();
             panel.setBackground(Color.white);
             panel.setPreferredSize(new Dimension(120, 60));
+            JPanel child = new JPanel();
+            child.setBackground(Color.cyan);
+            child.setPreferredSize(new Dimension(10, 10));
+            panel.add(child);
             show(panel);
             BufferedImage image = paint(panel);
             // shadow around the shape's straight sides, none in the corners or inside
@@ -124,6 +130,10 @@ class PaintedControlsTest {
             assertTrue(rgb(image, 60, 3) != Color.white.getRGB());
             assertEquals(Color.white.getRGB(), rgb(image, 0, 0));
             assertEquals(Color.white.getRGB(), rgb(image, 60, 30));
+            // the child and the border are painted over it
+            assertEquals(Color.cyan.getRGB(), rgb(image, 60, 10));
+            panel.setBorder(BorderFactory.createLineBorder(Color.red));
+            assertEquals(Color.red.getRGB(), rgb(paint(panel), 0, 0));
         });
     }
 

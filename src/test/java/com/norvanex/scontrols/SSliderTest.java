@@ -106,4 +106,16 @@ class SSliderTest {
         waitForWidth(slider.getMaxSliderWidth());
         edt(() -> assertEquals(slider.getMaxSliderWidth(), slider.getWidth()));
     }
+
+    @Test
+    void aClickWhileItCollapsesTurnsItBack() throws Exception {
+        edt(() -> click(toggle, 1));
+        for (int i = 0; i < 2000 && slider.getWidth() == slider.getMaxSliderWidth(); i++) {
+            Thread.sleep(1);
+        }
+        edt(() -> click(toggle, 1));
+        waitForWidth(slider.getMaxSliderWidth());
+        Thread.sleep(300);
+        assertEquals(slider.getMaxSliderWidth(), slider.getPreferredSize().width);
+    }
 }

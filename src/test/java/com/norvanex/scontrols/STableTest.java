@@ -6,12 +6,14 @@ import static com.norvanex.Gui.show;
 import static com.norvanex.Gui.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import com.norvanex.event.AutoEvent;
 import com.norvanex.event.NewRowEvent;
 
 import java.awt.Component;
 import java.awt.event.KeyEvent;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,6 +90,34 @@ class STableTest {
             at(1, 0);
             assertEquals(1, newRows.size());
         });
+    }
+
+    @Test
+    void textTypedInOneCellDoesNotFillAnotherEmptyCellOfTheRow() throws Exception {
+        edt(() -> {
+            table.setModel(new DefaultTableModel(new Object[][]{{null, "b", null}}, new Object[]{"A", "B", "C"}));
+            table.setCellFocus(0, 2);
+            type(table.getEditorComponent(), "c");
+            press(table.getEditorComponent(), KeyEvent.VK_TAB);
+            at(0, 2);
+            assertEquals(1, table.getRowCount());
+        });
+    }
+
+    @Test
+    void tabInATableWithNoEditableCellAppendsOneRowAndStops() {
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> edt(() -> {
+            table.setModel(new DefaultTableModel(new Object[][]{{"a", "b", "c"}, {"d", "e", "f"}}, new Object[]{"A", "B", "C"}) {
+                @Override
+                public boolean isCellEditable(int row, int column) {
+                    return false;
+                }
+            });
+            table.changeSelection(0, 2, false, false);
+            press(table, KeyEvent.VK_TAB);
+            assertEquals(3, table.getRowCount());
+            assertEquals(1, newRows.size());
+        }));
     }
 
     @Test

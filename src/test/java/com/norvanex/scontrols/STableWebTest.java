@@ -80,6 +80,19 @@ class STableWebTest {
             web.removeAllItem();
             assertEquals(0, list.getComponentCount());
         });
+        edt(() -> {
+            rows[0] = new TableWebItem();
+            rows[0].setId("r3");
+            web.addItem(rows[0]);
+        });
+        edt(() -> {
+            // a row added to a showing table is laid out, and only its own id removes it
+            assertEquals(25, rows[0].getHeight());
+            web.removeItem("r1");
+            assertEquals(1, rows[0].getParent().getComponentCount());
+            web.removeItem("r3");
+            assertEquals(null, rows[0].getParent());
+        });
     }
 
     @Test
