@@ -211,17 +211,17 @@ public class STabbed extends JPanel{
        ItemBackground = new Color(255,255,255);
        ItemBorderColor = new Color(255,255,255);
        ItemForeground = new Color(0,0,0);
-       ItemFont = new Font("Tahoma", 0, 12);
+       ItemFont = new Font("Tahoma", Font.PLAIN, 12);
        
        ItemSelectBackground = new Color(255,255,255);
        ItemSelectForeground = new Color(0,0,0);
        ItemSelectBorderColor =  new Color(153, 153, 255);
-       ItemSelectFont = new Font("Tahoma", 0, 12);
+       ItemSelectFont = new Font("Tahoma", Font.PLAIN, 12);
        
        ItemHoverBackground = new Color(255,255,255);
        ItemHoverBorderColor = new Color(153, 153, 255);
        ItemHoverForeground = new Color(0,0,0);
-       ItemHoverFont = new Font("Tahoma", 0, 12);
+       ItemHoverFont = new Font("Tahoma", Font.PLAIN, 12);
     }
     
     private void init () {
@@ -269,18 +269,18 @@ public class STabbed extends JPanel{
     }
     
     /**
-     * Maps to FlowLayout alignment constants: LEFT and null give 0 (FlowLayout.LEFT), CENTER gives
-     * 1 and RIGHT gives 2.
+     * Maps to FlowLayout alignment constants: LEFT and null give FlowLayout.LEFT, CENTER gives
+     * FlowLayout.CENTER and RIGHT gives FlowLayout.RIGHT.
      */
     private int getHeaderAlignmentValue(HeaderAlignment alignment) {
-        int value = 0;
+        int value = FlowLayout.LEFT;
         if (alignment == null) return value;
         switch (alignment) {
             case CENTER:
-                value = 1;
+                value = FlowLayout.CENTER;
                 break;
             case RIGHT:
-                value = 2;
+                value = FlowLayout.RIGHT;
                 break;
             default:
                 break;

@@ -700,7 +700,7 @@ public class STextField extends JPasswordField {
     //sự kiện table editor
     private void tableKeyEvent(KeyEvent e) {
         //nếu ấn tab hoặc enter
-        if (e.getKeyCode() == 9 || e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_TAB || e.getKeyCode() == KeyEvent.VK_ENTER) {
             //hàm lấy data được chọn cho textfield
             getTableSelectedData();
             //ẩn popup
@@ -768,18 +768,18 @@ public class STextField extends JPasswordField {
     //sự kiện text field
     private void textfieldKeyEvent(int KeyCode) {
         switch (KeyCode) {
-            case 10: //enter pressed
-            case 9: //tab pressed
+            case KeyEvent.VK_ENTER:
+            case KeyEvent.VK_TAB:
                 // Only an open popup is chosen from: the key that moved focus here keeps the value.
                 if (isPopupShow()) {
                     getTableSelectedData();
                     showPopup(false);
                 }
                 break;
-            case 38: //up arow keyr
+            case KeyEvent.VK_UP:
                 setTableRowSelect(false);
                 break;
-            case 40: //down arow key
+            case KeyEvent.VK_DOWN:
                 //nếu giá trị nhập là rỗng hoặc popup ko hiện
                 if (getTextValue().length() <= 0 && !table.isShowing()) {
                     // Down on an empty field opens the popup with every loaded row.
