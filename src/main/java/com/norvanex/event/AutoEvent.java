@@ -8,8 +8,8 @@ public class AutoEvent {
     /**
      * Argument order differs from field order: the flags come before row and column.
      */
-    public AutoEvent(String Value, boolean changedByUser, boolean isAutoCell, int row, int col) {
-        this.Value = Value;
+    public AutoEvent(String value, boolean changedByUser, boolean isAutoCell, int row, int col) {
+        this.value = value;
         this.changedByUser = changedByUser;
         this.row = row;
         this.col = col;
@@ -26,10 +26,10 @@ public class AutoEvent {
     public int getCol() {
         return col;
     }
-    private final String Value;
+    private final String value;
 
     public String getValue() {
-        return Value;
+        return value;
     }
     private final boolean changedByUser;
 

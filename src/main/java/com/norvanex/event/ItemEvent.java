@@ -7,28 +7,28 @@ public class ItemEvent {
 
     private String selectName;
     private String lastSeclectName;
-    private int status;
+    private int eventType;
 
     public ItemEvent() {
     }
 
     /**
-     * Returns the status field; no set of event types is enforced.
+     * Returns the eventType field; no set of event types is enforced.
      */
     public int getEventType() {
-        return status;
+        return eventType;
     }
 
-    public void setEventType(int status) {
-        this.status = status;
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
     }
 
     public String getSelectName() {
         return selectName;
     }
 
-    public void setSelectName(String selectNAme) {
-        this.selectName = selectNAme;
+    public void setSelectName(String selectName) {
+        this.selectName = selectName;
     }
 
     public String getLastSeclectName() {

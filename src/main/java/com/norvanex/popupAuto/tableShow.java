@@ -41,8 +41,8 @@ public class tableShow extends JTable {
 
     }
 
-    public void setHighLightValue(String SubValue) {
-        subValue = SubValue;
+    public void setHighLightValue(String subValue) {
+        this.subValue = subValue;
     }
 
     class CellRenderer extends DefaultTableCellRenderer {
@@ -53,12 +53,12 @@ public class tableShow extends JTable {
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
             // A null value, or a null or blank term, leaves the value unchanged.
             if (value != null && subValue != null && !subValue.trim().isEmpty() && !subValue.equals("")) {
-                ArrayList<String> listreplace = getIndexsReplace(value.toString(), subValue);
-                if (listreplace.size() > 0) {
-                    for (String sub1 : listreplace) {
+                ArrayList<String> listMatches = getMatches(value.toString(), subValue);
+                if (listMatches.size() > 0) {
+                    for (String match : listMatches) {
                         // Matches are wrapped in marker characters first, so markup added below
                         // cannot be matched by later replacements.
-                        value = value.toString().replace(sub1, "‡" + sub1 + "†");
+                        value = value.toString().replace(match, "‡" + match + "†");
                     }
                     value = value.toString().replaceAll("‡", String.format("<span style=\"background-color:rgb(%d,%d,%d)\">", colorTextHightLight.getRed(), colorTextHightLight.getGreen(), colorTextHightLight.getBlue()));
                     value = value.toString().replaceAll("†", "</span>");
@@ -76,22 +76,22 @@ public class tableShow extends JTable {
      * Matches are cut from the original text, so this relies on normalization keeping string
      * length.
      */
-    private ArrayList<String> getIndexsReplace(String value, String sub) {
+    private ArrayList<String> getMatches(String value, String sub) {
         String valueOrg = value;
         String subOrg = sub;
-        ArrayList<String> eMptyArr = new ArrayList<>();
+        ArrayList<String> matches = new ArrayList<>();
         value = NonUnicodeConvert.removeAccent(value);
         sub = NonUnicodeConvert.removeAccent(sub);
         value = value.toLowerCase();
         sub = sub.toLowerCase();
         int index = value.indexOf(sub);
         while (index > -1) {
-            eMptyArr.add(valueOrg.substring(index, index + subOrg.length()));
+            matches.add(valueOrg.substring(index, index + subOrg.length()));
             // Searches on past the found occurrence, so indexes keep matching the original text.
             index = value.indexOf(sub, index + sub.length());
         }
 
-        return eMptyArr;
+        return matches;
     }
 
     @Override
@@ -102,14 +102,14 @@ public class tableShow extends JTable {
     @Override
     public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int vColIndex) {
         Component comp = super.prepareRenderer(renderer, rowIndex, vColIndex);
-        JComponent Jcomp = (JComponent) comp;
+        JComponent jcomp = (JComponent) comp;
         // Set on every render because one renderer component is reused for all cells.
         if (isRowSelected(rowIndex)) {
-            Jcomp.setBackground(selectRowColor);
+            jcomp.setBackground(selectRowColor);
         } else {
-            Jcomp.setBackground(Color.white);
+            jcomp.setBackground(Color.white);
         }
-        Jcomp.setForeground(new Color(0, 0, 0));
+        jcomp.setForeground(new Color(0, 0, 0));
         return comp;
     }
 

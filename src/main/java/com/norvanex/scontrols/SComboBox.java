@@ -31,7 +31,7 @@ public class SComboBox extends JComboBox{
     
     // <editor-fold defaultstate="collapsed" desc="Variables Decleration ">
     private Color itemHoverBackground;
-    private Color itemHoverForceground;
+    private Color itemHoverForeground;
 
     private Color itemBackground;
     private Color borderColor;
@@ -112,7 +112,7 @@ public class SComboBox extends JComboBox{
     private void setDefaultValues() {
         
         this.itemHoverBackground = new Color(204, 204, 204);
-        this.itemHoverForceground = new Color(0, 0, 0);
+        this.itemHoverForeground = new Color(0, 0, 0);
 
         this.itemBackground = new Color(255, 255, 255);
         borderColor = new Color(102, 102, 102);
@@ -175,7 +175,7 @@ public class SComboBox extends JComboBox{
        
         comboUI.put("ComboBox:\"ComboBox.listRenderer\".background", itemBackground);
         comboUI.put("ComboBox:\"ComboBox.listRenderer\"[Selected].background", itemHoverBackground);
-        comboUI.put("ComboBox:\"ComboBox.listRenderer\"[Selected].textForeground", itemHoverForceground);
+        comboUI.put("ComboBox:\"ComboBox.listRenderer\"[Selected].textForeground", itemHoverForeground);
 
         comboUI.put("ComboBox:\"ComboBox.renderer\"[Disabled].textForeground", new Color(0, 0, 0));
         comboUI.put("ComboBox:\"ComboBox.listRenderer\"[Disabled].textForeground", new Color(0, 0, 0));

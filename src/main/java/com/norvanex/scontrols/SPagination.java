@@ -47,14 +47,14 @@ public class SPagination extends JPanel {
     private int pageMaxButtonShow;
     private Color buttonBackground;
     private Color hoverBackground;
-    private boolean HoverBorder;
+    private boolean hoverBorder;
     private Cursor buttonCursor;
     private boolean buttonDrawBorder;
     private int buttonRound;
     private int buttonSize;
     private Font buttonFont;
     private Color buttonForeground;
-    private Color hoveForeground;
+    private Color hoverForeground;
     private int buttonSpace;
     private final JPanel panelPre = new JPanel();
     private final JPanel panelNext = new JPanel();
@@ -113,14 +113,14 @@ public class SPagination extends JPanel {
     private void setDefaultValues() {
         buttonBackground = new Color(250, 250, 250);
         hoverBackground = new Color(240, 240, 240);
-        HoverBorder = true;
+        hoverBorder = true;
         buttonDrawBorder = false;
         buttonRound = 30;
         buttonSize = 30;
         buttonFont = new Font("Tahoma", Font.BOLD, 11);
         buttonCursor = new Cursor(Cursor.HAND_CURSOR);
         buttonForeground = new Color(0, 0, 0);
-        hoveForeground = new Color(0, 0, 0);
+        hoverForeground = new Color(0, 0, 0);
         buttonSpace = 2;
         pageMaxButtonShow = 10;
         pageNumber = 5;
@@ -241,13 +241,13 @@ public class SPagination extends JPanel {
         button.setText(String.valueOf(number));
         button.setFont(buttonFont);
         button.setOpaque(false);
-        button.sets_HoverForeColor(hoveForeground);
+        button.sets_HoverForeColor(hoverForeground);
         button.sets_ForeColor(buttonForeground);
         button.setSelected(select);
         if (select) {
             button.setBackground(hoverBackground);
-            button.sets_ForeColor(hoveForeground);
-            button.sets_drawBorder(HoverBorder);
+            button.sets_ForeColor(hoverForeground);
+            button.sets_drawBorder(hoverBorder);
             button.sets_hoverBackground(hoverBackground);
         } else {
             button.sets_hoverBackground(hoverBackground);
@@ -338,29 +338,29 @@ public class SPagination extends JPanel {
         return hoverBackground;
     }
 
-    public void setButtonHoverBackgroundColor(Color HoverBackground) {
-        this.hoverBackground = HoverBackground;
-        setButtonsHoverBackgroundColor(HoverBackground);
+    public void setButtonHoverBackgroundColor(Color hoverBackground) {
+        this.hoverBackground = hoverBackground;
+        setButtonsHoverBackgroundColor(hoverBackground);
     }
 
-    private void setButtonsHoverBackgroundColor(Color HoverBackground) {
+    private void setButtonsHoverBackgroundColor(Color hoverBackground) {
         for (Component button : panelButton.getComponents()) {
             // Casts rely on panelButton holding only SButtons, as addButton guarantees.
             SButton bt = (SButton) button;
-            bt.sets_hoverBackground(HoverBackground);
+            bt.sets_hoverBackground(hoverBackground);
             // The current page button is found by its label text.
             if (bt.getText().equals(String.valueOf(curSelect))) {
-                bt.setBackground(HoverBackground);
+                bt.setBackground(hoverBackground);
             }
         }
     }
 
     public boolean isButtonHoverBorder() {
-        return HoverBorder;
+        return hoverBorder;
     }
 
     public void setButtonHoverBorder(boolean buttonHoverBorder) {
-        this.HoverBorder = buttonHoverBorder;
+        this.hoverBorder = buttonHoverBorder;
         for (java.awt.Component button : panelButton.getComponents()) {
             SButton btn = (SButton) button;
             if (btn.isSelected()) {
@@ -416,22 +416,22 @@ public class SPagination extends JPanel {
     }
 
     public Color getButtonHoveForeground() {
-        return hoveForeground;
+        return hoverForeground;
     }
 
-    public void setButtonHoveForeground(Color buttonHoveForeground) {
-        this.hoveForeground = buttonHoveForeground;
-        setButtonsHoveForeground(buttonHoveForeground);
+    public void setButtonHoveForeground(Color buttonHoverForeground) {
+        this.hoverForeground = buttonHoverForeground;
+        setButtonsHoverForeground(buttonHoverForeground);
     }
 
     /**
      * Only the current page button is recoloured now; others get the colour when rebuilt.
      */
-    private void setButtonsHoveForeground(Color Foreground) {
+    private void setButtonsHoverForeground(Color foreground) {
         for (Component button : panelButton.getComponents()) {
             SButton btn = (SButton) button;
             if (btn.getText().equals(String.valueOf(curSelect))) {
-                btn.setForeground(Foreground);
+                btn.setForeground(foreground);
             }
         }
     }
@@ -477,11 +477,11 @@ public class SPagination extends JPanel {
         }
     }
 
-    private void setButtonsBackground(Color Background) {
+    private void setButtonsBackground(Color background) {
         for (Component button : panelButton.getComponents()) {
             SButton btn = (SButton) button;
             if (!btn.getText().equals(String.valueOf(curSelect))) {
-                button.setBackground(Background);
+                button.setBackground(background);
             }
         }
     }

@@ -54,7 +54,7 @@ public class SSlider extends JPanel {
     private boolean open;
     private String lastSelectedName = "";
 
-    private String SelectedName = "";
+    private String selectedName = "";
     private boolean showToolTip;
 
     // methods for get and set variables
@@ -216,12 +216,12 @@ public class SSlider extends JPanel {
      * Type codes from the callers: 0 mouse exit, 1 mouse enter, 2 selection. Each event carries
      * the current and previous selected names.
      */
-    private void firetItemEvent(int type) {
+    private void fireItemEvent(int type) {
 
         listSelectEvent.forEach((evt) -> {
             ItemEvent eventInfo = new ItemEvent();
 
-            eventInfo.setSelectName(SelectedName);
+            eventInfo.setSelectName(selectedName);
             eventInfo.setLastSeclectName(lastSelectedName);
             eventInfo.setEventType(type);
             evt.OnItemEvent(eventInfo);
@@ -293,10 +293,10 @@ public class SSlider extends JPanel {
         item.setSelected(true);
         // Previous name is saved before the current one is overwritten. Listeners run before the
         // colors change, so they see the new names with the old colors.
-        lastSelectedName = SelectedName;
-        SelectedName = item.getName();
+        lastSelectedName = selectedName;
+        selectedName = item.getName();
         item.setSelected(true);
-        firetItemEvent(2);
+        fireItemEvent(2);
         resetItemEffect(item.getName());
         setSelectedItemEffect(item, 2);
     }
@@ -359,18 +359,18 @@ public class SSlider extends JPanel {
         item.setSelected(false);
         JComponent comp = item;
 
-        final WebToolTip toolTipwav = new WebToolTip();
-        toolTipwav.setBackground(itemBackground);
-        toolTipwav.setTipText(title);
+        final WebToolTip toolTip = new WebToolTip();
+        toolTip.setBackground(itemBackground);
+        toolTip.setTipText(title);
 
         item.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
                 item.setSelected(true);
-                lastSelectedName = SelectedName;
-                SelectedName = item.getName();
-                firetItemEvent(2);
-                resetItemEffect(SelectedName);
+                lastSelectedName = selectedName;
+                selectedName = item.getName();
+                fireItemEvent(2);
+                resetItemEffect(selectedName);
                 setSelectedItemEffect(item, 2);
             }
 
@@ -381,12 +381,12 @@ public class SSlider extends JPanel {
                     setSelectedItemEffect(item, 1);
 
                 }
-                firetItemEvent(1);
+                fireItemEvent(1);
                 // The tooltip appears only when collapsed, beside the strip at half the item
                 // height, e.g. (60, 20) with the defaults. Selected items get none.
                 if (!open && showToolTip) {
                     if (!item.isSelected()) {
-                        TooltipManager.showOneTimeTooltip(comp, new Point(minSliderWidth, itemHeight / 2), toolTipwav, TooltipWay.trailing);
+                        TooltipManager.showOneTimeTooltip(comp, new Point(minSliderWidth, itemHeight / 2), toolTip, TooltipWay.trailing);
                     }
 
                 }
@@ -397,7 +397,7 @@ public class SSlider extends JPanel {
                 if (!item.isSelected()) {
                     setSelectedItemEffect(item, 0);
                 }
-                firetItemEvent(0);
+                fireItemEvent(0);
                 // hideAllTooltips closes every tooltip the manager shows, not just this item's.
                 if (!open) {
                     TooltipManager.hideAllTooltips();
@@ -440,10 +440,10 @@ public class SSlider extends JPanel {
                             break;
                         }
                         i -= 2;
-                        Dimension ec = getSize();
-                        ec.width = i;
+                        Dimension size = getSize();
+                        size.width = i;
                         SwingUtilities.invokeLater(() -> {
-                            setPreferredSize(ec);
+                            setPreferredSize(size);
                             SSlider.this.revalidate();
                         });
                         try {
@@ -467,10 +467,10 @@ public class SSlider extends JPanel {
                             break;
                         }
                         i += 2;
-                        Dimension ec = getSize();
-                        ec.width = i;
+                        Dimension size = getSize();
+                        size.width = i;
                         SwingUtilities.invokeLater(() -> {
-                            setPreferredSize(ec);
+                            setPreferredSize(size);
                             SSlider.this.revalidate();
                         });
                         try {

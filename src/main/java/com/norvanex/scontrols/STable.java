@@ -38,7 +38,7 @@ import javax.swing.table.DefaultTableModel;
  */
 public class STable extends JTable{
    
-    private Color headerForceground , colorTextHightLight ;
+    private Color headerForeground , colorTextHightLight ;
     private Color headerBackground;
     private Font headerFont;
     private int headerHeight;
@@ -67,11 +67,11 @@ public class STable extends JTable{
     }
     
     public Color gets_HeaderForceground() {
-        return headerForceground;
+        return headerForeground;
     }
 
-    public void sets_HeaderForceground(Color headerForceground) {
-        this.headerForceground = headerForceground;
+    public void sets_HeaderForceground(Color headerForeground) {
+        this.headerForeground = headerForeground;
     }
 
     public Font gets_HeaderFont() {
@@ -137,7 +137,7 @@ public class STable extends JTable{
     }
    
     private void setDefaultValue () {
-       this.headerForceground = Color.white ;
+       this.headerForeground = Color.white ;
        this.headerFont = new Font("Tahoma",Font.BOLD,12);
        this.headerBackground = new Color(124,124,124);
        this.headerHeight =23;
@@ -246,7 +246,7 @@ public class STable extends JTable{
           // must be non-null, since toString is called on it.
           JLabel header = new JLabel(value.toString());
           header.setOpaque(true);
-          header.setForeground(headerForceground);
+          header.setForeground(headerForeground);
           header.setBackground(headerBackground);
           header.setFont(headerFont);
           header.setBorder(new EmptyBorder(new Insets(0, 5, 0, 0)));
@@ -280,8 +280,8 @@ public class STable extends JTable{
        ActionMap am = getActionMap();
        InputMap im = getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
        KeyStroke tabKey = KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0); 
-       KeyStroke UpKey = KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0);
-       KeyStroke DownKey = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0);
+       KeyStroke upKey = KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0);
+       KeyStroke downKey = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0);
        KeyStroke enter = KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0); 
        am.put(im.get(tabKey), new AbstractAction(){
            @Override
@@ -289,13 +289,13 @@ public class STable extends JTable{
              keyFocusEvent(0);
            }
        });
-       am.put(im.get(UpKey), new AbstractAction(){
+       am.put(im.get(upKey), new AbstractAction(){
            @Override
            public void actionPerformed(ActionEvent e) {
             keyFocusEvent(1);
            }
        });
-       am.put(im.get(DownKey), new AbstractAction(){
+       am.put(im.get(downKey), new AbstractAction(){
            @Override
            public void actionPerformed(ActionEvent e) {
              keyFocusEvent(2);

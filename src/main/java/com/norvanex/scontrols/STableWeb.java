@@ -246,8 +246,8 @@ public class STableWeb extends JPanel {
         header.setColumWidth(index, width);
     }
 
-    public void setColumnAlignment(int index, int Alignment) {
-        header.setColumnAlignment(index, Alignment);
+    public void setColumnAlignment(int index, int alignment) {
+        header.setColumnAlignment(index, alignment);
     }
 
     /**

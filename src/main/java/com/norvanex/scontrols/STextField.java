@@ -418,7 +418,7 @@ public class STextField extends JPasswordField {
         //duyệt resultset
         while (rs.next()) {
             //tạo 1 mảng object với số lượng column bằng số lượng column của bảng
-            Object[] Row = new Object[columCount];
+            Object[] row = new Object[columCount];
             //duyệt số lượng các column của model để add các row vào
             for (int i = 0; i < columCount; i++) {
                 //lấy tên field của column head
@@ -428,13 +428,13 @@ public class STextField extends JPasswordField {
                     //nếu tên field của column của resultset giống với tên field của model
                     if (fieldName.equals(rsmd.getColumnName(y))) {
                         //lấy giá trị của field từ resultset thêm vào row
-                        Row[i] = rs.getString(fieldName);
+                        row[i] = rs.getString(fieldName);
                         break;
                     }
                 }
             }
             //add vào table
-            tableModel.addRow(Row);
+            tableModel.addRow(row);
         }
     }
 
@@ -502,14 +502,14 @@ public class STextField extends JPasswordField {
                 // Checked 10 ms later, so focus has time to settle before deciding. If the popup
                 // is still showing and the table is focusable, the text and field value are left
                 // as they are.
-                ActionListener checkTableFocus = Act -> {
+                ActionListener checkTableFocus = evt -> {
                     if (!table.isFocusable() || !isPopupShow()) {
-                        textFieldLostForcusEvent();
+                        textFieldLostFocusEvent();
                     }
                 };
-                Timer timecheck = new Timer(10, checkTableFocus);
-                timecheck.setRepeats(false);
-                timecheck.start();
+                Timer timeCheck = new Timer(10, checkTableFocus);
+                timeCheck.setRepeats(false);
+                timeCheck.start();
             }
         });
     }
@@ -524,7 +524,7 @@ public class STextField extends JPasswordField {
     //lấy display từ giá trị field
     public String getDisPlayValueFromFiled(String fieldValue) {
         String columDisplay = "";
-        String columFiled = "";
+        String columField = "";
 
         String displayValue = "";
 
@@ -541,7 +541,7 @@ public class STextField extends JPasswordField {
                 columDisplay = column.getName();
             }
             if (column.getFieldName().equals(fieldColum)) {
-                columFiled = column.getName();
+                columField = column.getName();
             }
         }
         //duyệt từng column và lấy column index của field hiển thị và field lưu
@@ -549,7 +549,7 @@ public class STextField extends JPasswordField {
             if (columnDisplayIndex < 0 && tableModel.getColumnName(i).equals(columDisplay)) {
                 columnDisplayIndex = i;
             }
-            if (columnFieldIndex < 0 && tableModel.getColumnName(i).equals(columFiled)) {
+            if (columnFieldIndex < 0 && tableModel.getColumnName(i).equals(columField)) {
                 columnFieldIndex = i;
             }
         }
@@ -569,7 +569,7 @@ public class STextField extends JPasswordField {
     }
 
     //nếu mất focus thì ẩn popup và hiển thị lại value
-    private void textFieldLostForcusEvent() {
+    private void textFieldLostFocusEvent() {
         //nếu popup đang hiện
         if (dropdown.isVisible()) {
             //thì ẩn popup
@@ -766,8 +766,8 @@ public class STextField extends JPasswordField {
     }
 
     //sự kiện text field
-    private void textfieldKeyEvent(int KeyCode) {
-        switch (KeyCode) {
+    private void textfieldKeyEvent(int keyCode) {
+        switch (keyCode) {
             case KeyEvent.VK_ENTER:
             case KeyEvent.VK_TAB:
                 // Only an open popup is chosen from: the key that moved focus here keeps the value.
@@ -799,7 +799,7 @@ public class STextField extends JPasswordField {
     }
 
     //set row select for table
-    private void setTableRowSelect(boolean DOWN) {
+    private void setTableRowSelect(boolean down) {
         if (!dropdown.isVisible()) {
             showPopup(true);
         }
@@ -809,7 +809,7 @@ public class STextField extends JPasswordField {
         // Selection wraps around. With 3 rows, Down from row 2 goes to 0, and Up with nothing
         // selected (-1) goes to row 2.
         int nextRow;
-        if (DOWN) {
+        if (down) {
             nextRow = (table.getSelectedRow() + 1);
             if (nextRow >= table.getRowCount()) {
                 nextRow = 0;
@@ -1003,7 +1003,7 @@ public class STextField extends JPasswordField {
         if (getSelectedText() != null) {
             replaceSelection("");
         }
-        int CarrPos = getCaretPosition();
+        int caretPosition = getCaretPosition();
         // NUMBER_FORMAT truncates its own digits before commas are added, so the limit counts
         // digits and not separators.
         if (textType != textTypeEnum.NUMBER_FORMAT) {
@@ -1013,11 +1013,11 @@ public class STextField extends JPasswordField {
             case NUMBER_FORMAT:
                 textNumberFormat();
                 // Reformatting shifts character positions, so the caret is moved to the end.
-                CarrPos = String.valueOf(this.getPassword()).length();
+                caretPosition = String.valueOf(this.getPassword()).length();
                 break;
             case ID:
                 textID();
-                CarrPos = String.valueOf(this.getPassword()).length();
+                caretPosition = String.valueOf(this.getPassword()).length();
                 break;
             case NUMBER:
                 textNumber();
@@ -1029,7 +1029,7 @@ public class STextField extends JPasswordField {
                 break;
         }
         try {
-            setCaretPosition(CarrPos);
+            setCaretPosition(caretPosition);
         } catch (Exception ex) {
             System.out.println("Stextfield textChangeEvent " + textType + " " + ex);
         }

@@ -70,9 +70,9 @@ public class TableWebHeader extends SPanel {
         repaint();
     }
 
-    public void setColumnAlignment(int index, int Alignment) {
+    public void setColumnAlignment(int index, int alignment) {
         JLabel colum = (JLabel) getComponent(index);
-        colum.setHorizontalAlignment(Alignment);
+        colum.setHorizontalAlignment(alignment);
     }
 
     /**
@@ -82,8 +82,8 @@ public class TableWebHeader extends SPanel {
         setPreferredSize(new Dimension(getPreferredSize().width, height));
     }
 
-    private JLabel getColumn(String tittle, int width) {
-        JLabel label = new JLabel(tittle);
+    private JLabel getColumn(String title, int width) {
+        JLabel label = new JLabel(title);
         label.setHorizontalAlignment(SwingConstants.CENTER);
         label.setForeground(headerForeground);
         label.setFont(headerFont);
