@@ -6,7 +6,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.util.ArrayList;
 
-import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -52,7 +51,7 @@ public class tableShow extends JTable {
         @Override
         public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
             // A null value, or a null or blank term, leaves the value unchanged.
-            if (value != null && subValue != null && !subValue.trim().isEmpty() && !subValue.equals("")) {
+            if (value != null && subValue != null && !subValue.trim().isEmpty()) {
                 ArrayList<String> listMatches = getMatches(value.toString(), subValue);
                 if (listMatches.size() > 0) {
                     for (String match : listMatches) {
@@ -102,14 +101,13 @@ public class tableShow extends JTable {
     @Override
     public Component prepareRenderer(TableCellRenderer renderer, int rowIndex, int vColIndex) {
         Component comp = super.prepareRenderer(renderer, rowIndex, vColIndex);
-        JComponent jcomp = (JComponent) comp;
         // Set on every render because one renderer component is reused for all cells.
         if (isRowSelected(rowIndex)) {
-            jcomp.setBackground(selectRowColor);
+            comp.setBackground(selectRowColor);
         } else {
-            jcomp.setBackground(Color.white);
+            comp.setBackground(Color.white);
         }
-        jcomp.setForeground(new Color(0, 0, 0));
+        comp.setForeground(new Color(0, 0, 0));
         return comp;
     }
 

@@ -198,12 +198,11 @@ public class SComboBox extends JComboBox{
     }
     //</editor-fold>
 
-    boolean load=false;
     // <editor-fold defaultstate="collapsed" desc="borderPaint ">
     public Painter<Component> borderPaint() {
         // The fields are read at paint time, so later sets_Radius or sets_BackgroundColor calls
         // apply on repaint.
-        return (Painter<Component>) (Graphics2D g, Component c, int width, int height) -> {
+        return (Graphics2D g, Component c, int width, int height) -> {
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON); 
             // Width and height minus one keep the one-pixel stroke inside the painted bounds.
             // radius is used as both arc width and arc height.
@@ -254,7 +253,6 @@ public class SComboBox extends JComboBox{
         polygon.addPoint(arrowIconSize/2, arrowIconSize/2);
         polygon.addPoint(arrowIconSize,0);
         polygon.addPoint(arrowIconSize, arrowIconSize);
-        polygon.npoints = 3;
         g.setPaint(arrowColor);
         g.fillPolygon(polygon);
         g.dispose();

@@ -361,7 +361,7 @@ public class SPagination extends JPanel {
 
     public void setButtonHoverBorder(boolean buttonHoverBorder) {
         this.hoverBorder = buttonHoverBorder;
-        for (java.awt.Component button : panelButton.getComponents()) {
+        for (Component button : panelButton.getComponents()) {
             SButton btn = (SButton) button;
             if (btn.isSelected()) {
                 btn.sets_drawBorder(buttonHoverBorder);

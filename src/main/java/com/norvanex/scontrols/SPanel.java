@@ -104,7 +104,6 @@ public class SPanel extends JPanel {
         borderColor = new Color(102, 102, 102);
         setPreferredSize(new Dimension(100, 30));
     }
-    private static final Color ALPHA_ZERO = new Color(0x0, true);
 
     @Override
     protected void paintComponent(Graphics g) {

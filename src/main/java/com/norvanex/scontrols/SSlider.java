@@ -295,7 +295,6 @@ public class SSlider extends JPanel {
         // colors change, so they see the new names with the old colors.
         lastSelectedName = selectedName;
         selectedName = item.getName();
-        item.setSelected(true);
         fireItemEvent(2);
         resetItemEffect(item.getName());
         setSelectedItemEffect(item, 2);
@@ -357,7 +356,6 @@ public class SSlider extends JPanel {
         // Left margin as padding. Opaque was set above, so the background colors show.
         item.setBorder(new EmptyBorder(0, itemsMarginLeft, 0, 0));
         item.setSelected(false);
-        JComponent comp = item;
 
         final WebToolTip toolTip = new WebToolTip();
         toolTip.setBackground(itemBackground);
@@ -386,7 +384,7 @@ public class SSlider extends JPanel {
                 // height, e.g. (60, 20) with the defaults. Selected items get none.
                 if (!open && showToolTip) {
                     if (!item.isSelected()) {
-                        TooltipManager.showOneTimeTooltip(comp, new Point(minSliderWidth, itemHeight / 2), toolTip, TooltipWay.trailing);
+                        TooltipManager.showOneTimeTooltip(item, new Point(minSliderWidth, itemHeight / 2), toolTip, TooltipWay.trailing);
                     }
 
                 }

@@ -265,7 +265,7 @@ public class STable extends JTable{
      int row = e.getFirstRow();
      if(col >= 0 && row >= 0 ) {
         boolean autoCell = this.getModel().getValueAt(row,col) instanceof AutoColumnEditor.CellData;
-        if (col >= 0 && row >= 0 && autoCell == false) {
+        if (!autoCell) {
             fireAutoEvent(this.getModel().getValueAt(row,col).toString() , false, autoCell,row,col);
         }
      }

@@ -114,7 +114,7 @@ public class STextField extends JPasswordField {
     private TransferHandler defaultTrans;
 
     private JPopupMenu dropdown;
-    HashMap<String, columnInfo> listHeader = new HashMap();
+    HashMap<String, columnInfo> listHeader = new HashMap<>();
     private DefaultTableModel tableModel;
     private TableRowSorter<DefaultTableModel> sorter;
     private tableShow table;
@@ -516,9 +516,7 @@ public class STextField extends JPasswordField {
 
     //lấy tổng width của các column table
     private int getColumnsSize() {
-        int width = 0;
-        width = listHeader.values().stream().map(column -> column.getWidth()).reduce(width, Integer::sum);
-        return width;
+        return listHeader.values().stream().map(column -> column.getWidth()).reduce(0, Integer::sum);
     }
 
     //lấy display từ giá trị field
@@ -531,7 +529,7 @@ public class STextField extends JPasswordField {
         int columnDisplayIndex = -1;
         int columnFieldIndex = -1;
         //check nếu giá trị field rỗng thì bỏ qua
-        if (fieldValue.isEmpty() || fieldValue.trim().equals("")) {
+        if (fieldValue.trim().isEmpty()) {
             return "";
         }
         // displayColum and fieldColum hold field names, so they are turned into header names
@@ -648,7 +646,7 @@ public class STextField extends JPasswordField {
         //tạo model cho table
         this.tableModel = (DefaultTableModel) table.getModel();
 
-        sorter = new TableRowSorter(tableModel);
+        sorter = new TableRowSorter<>(tableModel);
         // Both the cell text and the filter text are passed through removeAccent and lowercased.
         // This makes matching ignore case and accents.
         sorter.setStringConverter(new TableStringConverter() {
@@ -985,8 +983,7 @@ public class STextField extends JPasswordField {
     private boolean checkPlaceholder() {
         // The placeholder shows only when it is non-empty and the field value is empty. For number
         // types, text with no digits counts as empty.
-        boolean returnVal = "".equals(placeholderText) || placeholderText == null
-                || (this.getTextValue() != null && (!("".equals(this.getTextValue())) && !this.getTextValue().isEmpty()));
+        boolean returnVal = placeholderText == null || placeholderText.isEmpty() || !getTextValue().isEmpty();
         return !returnVal;
     }
 
@@ -1046,7 +1043,7 @@ public class STextField extends JPasswordField {
         if (text.length() > this.maxCharLen) {
             text = text.substring(0, this.maxCharLen);
         }
-        if (text == null || text.equals("") || text.isEmpty()) {
+        if (text.isEmpty()) {
             setText(text);
         } else {
             BigInteger number = new BigInteger(text);

@@ -149,7 +149,7 @@ public class TableWebListView extends JPanel {
             @Override
             public void mouseExited(MouseEvent e) {
                 // Ignore exits into the item's own children
-                Point p = new Point(e.getLocationOnScreen());
+                Point p = e.getLocationOnScreen();
                 // Converts the screen point to row coordinates, so contains is true when the
                 // pointer has moved onto a child.
                 SwingUtilities.convertPointFromScreen(p, item);
